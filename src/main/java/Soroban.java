@@ -39,7 +39,7 @@ public class Soroban extends javax.swing.JFrame {
     /** 演算フェース */
     private long Operand;
     /** 最新の演算子 =,+,-,* 等 */
-    private char Operator;
+    private char Operator = '=';
     private boolean afterOp;
     private JMenuItem aboutMenuItem;
     private JPanel buttonJPanel;
