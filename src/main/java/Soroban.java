@@ -292,11 +292,11 @@ public class Soroban extends javax.swing.JFrame {
             Number = Operand;
             System.out.println(Number);
             dispNumber(Number);          //画面に演算値を表示
-            // The newest result goes to the end; once more than 8 entries exist, index 8 is
-            // removed, and index 0 is the heading line.
+            // The newest result goes to the end; once more than 8 entries exist, the oldest at
+            // index 1 is removed, and index 0 is the heading line.
             historyJComboBox.addItem(" " + Number);
             if (historyJComboBox.getItemCount() > 8) {
-                historyJComboBox.removeItemAt(8);
+                historyJComboBox.removeItemAt(1);
             }
             historyJComboBox.repaint();
 
