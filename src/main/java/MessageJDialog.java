@@ -30,9 +30,6 @@ public class MessageJDialog extends JDialog {
         pack();
         // pack must run first so getSize returns the real dialog size for centering.
         moveToCenter();
-        // For a modal dialog this call blocks until the dialog is hidden, so the constructor
-        // returns only after it closes.
-        setVisible(true);
     }
 
     public void moveToCenter() {
@@ -41,8 +38,6 @@ public class MessageJDialog extends JDialog {
         // Centers on the whole screen, not on the parent frame.
         setLocation((int) screenSize.getWidth() / 2 - (int) mySize.getWidth() / 2,
             (int) screenSize.getHeight() / 2 - (int) mySize.getHeight() / 2);
-        // Also shows the dialog, so calling this on a hidden dialog makes it visible.
-        setVisible(true);
     }
 
     private void initComponents() {
@@ -90,8 +85,6 @@ public class MessageJDialog extends JDialog {
                         System.exit(0);
                     }
                 });
-                // The constructor already showed the dialog, so for a modal dialog this shows it a
-                // second time after the first is closed.
                 dialog.setVisible(true);
             }
         });
