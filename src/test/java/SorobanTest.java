@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
  * 算盤のウィンドウを、そのボタンと珠から操作する
  */
 public class SorobanTest {
+
+    private static final ResourceBundle labels = ResourceBundle.getBundle("resources/soroban");
 
     private Soroban soroban;
 
@@ -49,6 +52,10 @@ public class SorobanTest {
 
     private List<Keta> ketas() {
         return find(soroban.getContentPane(), Keta.class, new ArrayList<Keta>());
+    }
+
+    private JComboBox history() {
+        return find(soroban.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0);
     }
 
     private void press(String text) {
@@ -96,10 +103,7 @@ public class SorobanTest {
         assertTrue(soroban.isVisible());
         int scale = 2;
         assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width / (30 * scale) - 1, soroban.Keta_Num);
-        List<Component> board = new ArrayList<Component>();
-        for (Component c : ketas().get(0).getParent().getComponents()) {
-            board.add(c);
-        }
+        List<Component> board = Arrays.asList(ketas().get(0).getParent().getComponents());
         assertEquals(soroban.Keta_Num + 2, board.size());
         assertEquals("West", ((Waku) board.get(0)).East_West);
         assertEquals("East", ((Waku) board.get(board.size() - 1)).East_West);
@@ -107,9 +111,7 @@ public class SorobanTest {
             assertEquals(30 * scale, keta.getWidth());
             assertEquals(164 * scale, keta.getHeight());
         }
-        JComboBox history = find(soroban.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0);
-        String heading = ResourceBundle.getBundle("resources/soroban").getString("CHOICE_HISTORY");
-        assertTrue(((String) history.getItemAt(0)).contains(heading));
+        assertTrue(((String) history().getItemAt(0)).contains(labels.getString("CHOICE_HISTORY")));
     }
 
     @Test
@@ -139,7 +141,7 @@ public class SorobanTest {
 
         // Clear は全桁を 0 にし、保留中の演算子も捨てる
         keys("12 *");
-        press(ResourceBundle.getBundle("resources/soroban").getString("BUTTON_CLEAR"));
+        press(labels.getString("BUTTON_CLEAR"));
         for (Keta keta : ketas) {
             assertEquals(0, keta.getValue());
         }
@@ -152,7 +154,7 @@ public class SorobanTest {
         for (int i = 1; i <= 9; i++) {
             keys("0 " + i + " =");
         }
-        JComboBox history = find(soroban.getContentPane(), JComboBox.class, new ArrayList<JComboBox>()).get(0);
+        JComboBox history = history();
         assertEquals(8, history.getItemCount());
         for (int i = 1; i <= 7; i++) {
             assertEquals(" " + (i + 2), history.getItemAt(i));
@@ -176,7 +178,7 @@ public class SorobanTest {
             }
         });
         okTimer.start();
-        press(ResourceBundle.getBundle("resources/soroban").getString("MENU_ITEM_ABOUT"));
+        press(labels.getString("MENU_ITEM_ABOUT"));
         okTimer.stop();
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).contains(Soroban.VERSION));
