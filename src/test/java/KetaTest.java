@@ -21,10 +21,15 @@ public class KetaTest {
         return y + (keta.valueTen == 5 ? ImageBank.imageJikuHeight : 0) + ImageBank.imageTamaHeight / 2;
     }
 
+    /** 針の上端: 数字, 上枠, 天珠と軸の下 */
+    static int hariTop() {
+        return ImageBank.imageNumberHeight + ImageBank.imageWakuHeight + ImageBank.imageJikuHeight
+            + ImageBank.imageTamaHeight;
+    }
+
     /** 針の下 slot 番目 (0..4) の中央; 軸は valueChi 番目にある */
     static int lowerY(Keta keta, int slot) {
-        int y = ImageBank.imageNumberHeight + ImageBank.imageWakuHeight + ImageBank.imageJikuHeight
-            + ImageBank.imageTamaHeight + ImageBank.imageHariHeight;
+        int y = hariTop() + ImageBank.imageHariHeight;
         for (int i = 0; i < slot; i++) {
             y += (i == keta.valueChi) ? ImageBank.imageJikuHeight : ImageBank.imageTamaHeight;
         }
@@ -44,9 +49,7 @@ public class KetaTest {
         assertEquals(8, keta.getValue());
         press(keta, upperY(keta));
         assertEquals(3, keta.getValue());
-        int bar = ImageBank.imageNumberHeight + ImageBank.imageWakuHeight + ImageBank.imageJikuHeight
-            + ImageBank.imageTamaHeight + ImageBank.imageHariHeight / 2;
-        press(keta, bar);
+        press(keta, hariTop() + ImageBank.imageHariHeight / 2);
         assertEquals(0, keta.getValue());
     }
 
