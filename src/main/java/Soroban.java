@@ -214,13 +214,14 @@ public class Soroban extends javax.swing.JFrame {
             keta[i].DispNumType = 0;
             keta[i].repaint();
             // The loop also writes one leading zero column after the last digit, so i ends one
-            // column left of the most significant digit; the minus mark goes there.
-            if (l == 0) break;
+            // column left of the most significant digit; the minus mark goes there. It stops at
+            // column 0, so a number as long as the board ends with i on its top digit.
+            if (l == 0 || i == 0) break;
             l = l / 10;
             i --;
         }
         // The column left of the top digit gets the minus mark. If the number fills every column,
-        // i would run below zero.
+        // the top digit's own column shows it, and its beads still hold the digit.
         if (signflag == -1) {
             // 最上位桁の左隣にマイナス表示
             keta[i].DispNumType = -1;
@@ -235,7 +236,8 @@ public class Soroban extends javax.swing.JFrame {
                 keta[i].setValueTen(5);
                 keta[i].setValueChi(0);
                 keta[i].DispNumType = 0;
-                keta[i].repaint();
+                // sleep の間は repaint が処理されないので、その場で描く
+                keta[i].paint(keta[i].getGraphics());
         }
         try {
                 // Blocks the calling thread for a second so the all-set board can be seen before
@@ -277,6 +279,10 @@ public class Soroban extends javax.swing.JFrame {
 
             // 算盤から値を取得
             Number = getNumber();
+            // 0 では割らず、割る数を置き直すのを待つ
+            if (Number == 0 && (Operator == '/' || Operator == '%')) {
+                return false;
+            }
             // Applies the previous operator, not the one just pressed; the new key is stored
             // afterwards and applied on the next operator.
             switch(Operator) {

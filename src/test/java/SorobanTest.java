@@ -147,6 +147,18 @@ public class SorobanTest {
         }
         keys("7 + 0 1 =");
         assertEquals(8, soroban.getNumber());
+
+        // 0 では割らず、割る数を置き直して続ける
+        keys("0 12 / 0 = 4 =");
+        assertEquals(3, soroban.getNumber());
+
+        // 盤の桁数いっぱいの結果も置ける (16 桁までで演算する)
+        long full = 0;
+        for (int i = 0; i < Math.min(soroban.Keta_Num, 16); i++) {
+            full = full * 10 + 1;
+        }
+        keys("0 " + full + " =");
+        assertEquals(full, soroban.getNumber());
     }
 
     @Test
