@@ -199,7 +199,7 @@ public class Keta extends Canvas {
      ** 効果音 0 を鳴らす
      **/
     public void gowasan(){
-    	se.play(0);
+    	se.play(se.GOWASAN);
     }
 
     /**
@@ -216,37 +216,37 @@ public class Keta extends Canvas {
 	switch(posY) {
 	case Ten1:
 	    setValueTen(0);
-            se.play(6);
+            se.play(se.TAMA5);
 	    break;
 	case Ten0:
 	    setValueTen(5);
-            se.play(6);
+            se.play(se.TAMA5);
 	    break;
 	// A click on the bar clears the whole column to zero.
 	case Hari:
 	    setValueTen(0);
-            se.play(1);
+            se.play(se.HARAI);
 	    setValueChi(0);
 	    break;
 	case Chi0:
 	    setChiTama(0);
-            se.play(5);
+            se.play(se.TAMA4);
 	    break;
 	case Chi1:
 	    setChiTama(1);
-            se.play(2);
+            se.play(se.TAMA1);
 	    break;
 	case Chi2:
 	    setChiTama(2);
-            se.play(3);
+            se.play(se.TAMA2);
 	    break;
 	case Chi3:
 	    setChiTama(3);
-            se.play(4);
+            se.play(se.TAMA3);
 	    break;
 	case Chi4:
 	    setChiTama(4);
-            se.play(5);
+            se.play(se.TAMA4);
 	    break;
 	}
 	// Any click returns the column to showing its digit.
