@@ -16,14 +16,7 @@ public class ImageBank {
     /** １桁分の縦幅 */
     public static int KetaHeight = 164;
 
-    public static int KetaOffset = 8;
-    int valueTen = 0;
-    int valueChi = 0;
-    int x;
-    int y;
     int scale;
-
-    boolean meyasu;
 
     public static Image imageWakuNorth ;
     /**

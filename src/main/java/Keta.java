@@ -19,15 +19,11 @@ import java.awt.event.WindowEvent;
 
 public class Keta extends Canvas {
 
-
-    static final int KetaOffset = 8;
     static ImageBank ib;
     static SoundEffect se;
 
     int valueTen = 0;
     int valueChi = 0;
-    int x;
-    int y;
     boolean meyasu;
 
     /**

@@ -40,7 +40,6 @@ public class Soroban extends javax.swing.JFrame {
     private long Operand;
     /** 最新の演算子 =,+,-,* 等 */
     private char Operator = '=';
-    private boolean afterOp;
     private JMenuItem aboutMenuItem;
     private JPanel buttonJPanel;
     private JButton clearJButton;
