@@ -36,8 +36,8 @@ public class MessageJDialog extends JDialog {
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension mySize = getSize();
         // Centers on the whole screen, not on the parent frame.
-        setLocation((int) screenSize.getWidth() / 2 - (int) mySize.getWidth() / 2,
-            (int) screenSize.getHeight() / 2 - (int) mySize.getHeight() / 2);
+        setLocation(screenSize.width / 2 - mySize.width / 2,
+            screenSize.height / 2 - mySize.height / 2);
     }
 
     private void initComponents() {

@@ -505,7 +505,7 @@ public class Soroban extends javax.swing.JFrame {
         boolean status = true;
         try { 
             // trim removes the spaces added around each history entry.
-            num = Long.valueOf(str.toString().trim()).longValue();
+            num = Long.valueOf(str.trim()).longValue();
         } catch(NumberFormatException nfe) {
             status = false;
         }
