@@ -4,7 +4,6 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -428,11 +427,11 @@ public class Keta extends Canvas {
 
 	ImageBank ib = new ImageBank(frame,3);
 	SoundEffect se = new SoundEffect();
-	Keta ic = new Keta(true, ib, se);
+	Keta keta = new Keta(true, ib, se);
 	// Sets the size again from the static fields set while building ImageBank above.
-	ic.setSize(ImageBank.KetaWidth, ImageBank.KetaHeight);
+	keta.setSize(ImageBank.KetaWidth, ImageBank.KetaHeight);
 	frame.setLayout(new BorderLayout());
-	frame.add("Center",ic);
+	frame.add("Center",keta);
 	frame.add("South", exitButton);
 	frame.addWindowListener(new MyWinListener());
 	frame.pack();
