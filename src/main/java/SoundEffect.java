@@ -31,9 +31,8 @@ public class SoundEffect {
 
     SoundEffect() {
         ac = new AudioClip[sounds.length];
-        int i=0;
         try {
-                for (i=0; i < sounds.length; i++) {
+                for (int i=0; i < sounds.length; i++) {
                         ac[i] = readEffectSound(sounds[i]);
                 }
         } catch (NoSuchMethodError nsme) {}
