@@ -23,7 +23,7 @@ import javax.swing.JPanel;
  */
 public class Soroban extends javax.swing.JFrame {
 
-    // This constant is displayed by menu?¨help?¨about
+    // This constant is displayed by menu > help > about
     public static final String VERSION = "1.4.4";
 
     private Keta[] keta;
